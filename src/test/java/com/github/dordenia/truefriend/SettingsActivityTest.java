@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.app.NavUtils;
 
@@ -26,7 +28,11 @@ public class SettingsActivityTest {
         settings().saveUserSex(SharePref.WOMAN);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
 
-        assertTrue(shadowOf(main).clickMenuItem(R.id.action_settings));
+        MenuBuilder menu = new MenuBuilder(main);
+        assertTrue(main.onCreateOptionsMenu(menu));
+        MenuItem item = menu.findItem(R.id.action_settings);
+        assertEquals("Settings", item.getTitle().toString());
+        assertTrue(main.onOptionsItemSelected(item));
 
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
