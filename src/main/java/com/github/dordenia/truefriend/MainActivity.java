@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
 
-        mWishTextView = (TextView) findViewById(R.id.truth_text);
+        mWishTextView = findViewById(R.id.truth_text);
         // Gender is re-read on every start, so a change made in SettingsActivity takes effect on
         // return.
         mGender = mGlobalSettings.getUserSex();
@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
         dialogBuilder.setView(view);
         final AlertDialog dialog = dialogBuilder.create();
 
-        Button manButton = (Button) view.findViewById(R.id.button_male_gender);
+        Button manButton = view.findViewById(R.id.button_male_gender);
         manButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        Button womanButton = (Button) view.findViewById(R.id.button_female_gender);
+        Button womanButton = view.findViewById(R.id.button_female_gender);
         womanButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity {
         dialogBuilder.setView(view);
         final AlertDialog dialog = dialogBuilder.create();
 
-        Button manButton = (Button) view.findViewById(R.id.button_male_gender);
+        Button manButton = view.findViewById(R.id.button_male_gender);
         manButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        Button womanButton = (Button) view.findViewById(R.id.button_female_gender);
+        Button womanButton = view.findViewById(R.id.button_female_gender);
         womanButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        Button noneButton = (Button) view.findViewById(R.id.button_unspecified_gender);
+        Button noneButton = view.findViewById(R.id.button_unspecified_gender);
         noneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

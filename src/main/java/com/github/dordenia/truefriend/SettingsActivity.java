@@ -30,7 +30,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         // Must come after setContentView; before it the view is not in the activity and
         // findViewById returns null.
-        genderButton = (SwitchCompat) findViewById(R.id.button_gender_setter);
+        genderButton = findViewById(R.id.button_gender_setter);
     }
 
     @Override
